@@ -53,8 +53,7 @@ public class MainActivity extends AppCompatActivity {
              ArrayList<String> urlLinkmoreapp = new ArrayList<String>();
     AdView mAdView;
     /**
-     * ReadMoreapp reassigns this field to a nested node, so any read built from mRootRef after
-     * that call starts from that node, not the root.
+     * The database root; every read builds its path from it.
      */
     DatabaseReference mRootRef = FirebaseDatabase.getInstance().getReference();
     /**
@@ -196,8 +195,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This and the Linkicon read are independent, so their callbacks may complete in either
         // order.
-        mRootRef = FirebaseDatabase.getInstance().getReference().child(Database).child("Moreapp").child("Linkapp");
-        mRootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        mRootRef.child(Database).child("Moreapp").child("Linkapp").addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -210,8 +208,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        mRootRef = FirebaseDatabase.getInstance().getReference().child(Database).child("Moreapp").child("Linkicon");
-        mRootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        mRootRef.child(Database).child("Moreapp").child("Linkicon").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -344,10 +341,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-        /**
-         * ReadBanner and ReadDatabase must run before ReadMoreapp, because they build their paths
-         * from mRootRef before ReadMoreapp reassigns it.
-         */
         private void CheckNetwork(){
             if(isNetworkConnected()) {
                 ReadBanner();
