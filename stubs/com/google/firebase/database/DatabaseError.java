@@ -9,8 +9,7 @@ public class DatabaseError {
         this.message = message;
     }
 
-    @Override
-    public String toString() {
+    public String getMessage() {
         return message;
     }
 }

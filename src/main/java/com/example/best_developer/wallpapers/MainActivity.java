@@ -142,8 +142,7 @@ public class MainActivity extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     urlImgLinkbt.add((String)postSnapshot.getValue());
                 }
-                // The spinner is hidden only when this read succeeds; onCancelled leaves it
-                // showing.
+                // The spinner is hidden when this read ends; onCancelled also shows why it failed.
                 progressBar.setVisibility(View.GONE);
                 listView = (ListView) findViewById(R.id.item_list);
                 listView.setAdapter(new ImageListAdapter(MainActivity.this, urlImgLinkbt));
@@ -164,7 +163,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -221,8 +221,11 @@ public class MainActivity extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View v, int positon, long id) {
                         if(isNetworkConnected()) {
                             // The grid position indexes the Linkapp list, so Linkapp and Linkicon
-                            // must hold their entries in the same order and count.
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlLinkmoreapp.get(positon))));
+                            // must hold their entries in the same order; a tap whose link has not
+                            // been read does nothing.
+                            if(positon < urlLinkmoreapp.size()) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlLinkmoreapp.get(positon))));
+                            }
                         }else{
                             Toast.makeText(MainActivity.this,"Please connect internet.",Toast.LENGTH_LONG).show();
                         }
@@ -307,10 +310,6 @@ public class MainActivity extends AppCompatActivity {
 
         }
     }
-    /**
-     * Unlike the other adapters, getView never inflates a row, so it relies on a non-null
-     * convertView.
-     */
     public class ImageListAdapterloadfrist extends ArrayAdapter{
             private ArrayList<String> imageUrls;
             private LayoutInflater inflater;
@@ -327,6 +326,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
+                    if(convertView==null){
+                        convertView = inflater.inflate(R.layout.imgview, parent, false);
+                    }
                     ImageView imageView = (ImageView)convertView;
                     Glide.with(context)
                             .load(imageUrls.get(position))
