@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
     }
-    public class ImageListAdapterloadfrist extends ArrayAdapter{
+    public static class ImageListAdapterloadfrist extends ArrayAdapter{
             private ArrayList<String> imageUrls;
             private LayoutInflater inflater;
             private Context context;

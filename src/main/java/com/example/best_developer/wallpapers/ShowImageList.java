@@ -2,13 +2,8 @@ package com.example.best_developer.wallpapers;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -43,22 +38,7 @@ public class ShowImageList extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     urlImgLink.add((String) postSnapshot.getValue());
                 }
-                listView.setAdapter(new ArrayAdapter<String>(ShowImageList.this, R.layout.imgview, urlImgLink) {
-                    @Override
-                    public View getView(int position, View convertView, ViewGroup parent) {
-                        if (convertView == null) {
-                            convertView = getLayoutInflater().inflate(R.layout.imgview, parent, false);
-                        }
-                        ImageView imageView = (ImageView) convertView;
-                        Glide.with(ShowImageList.this)
-                                .load(getItem(position))
-                                .override(250, 100)
-                                .placeholder(R.drawable.ic_loadlist)
-                                .error(R.drawable.ic_reload)
-                                .into(imageView);
-                        return imageView;
-                    }
-                });
+                listView.setAdapter(new MainActivity.ImageListAdapterloadfrist(ShowImageList.this, urlImgLink));
             }
 
             @Override
