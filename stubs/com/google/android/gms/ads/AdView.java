@@ -1,5 +1,5 @@
-// Stand-in for Google's ad service, which is not rebuilt: a view that keeps its size, unit id,
-// request and listener, and makes no network call.
+// Stand-in for Google's ad service, which is not rebuilt: a view that keeps its size, unit id and
+// listener, counts its loads and makes no network call.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class AdView extends View {
 
     private AdSize adSize;
     private String adUnitId;
-    private AdRequest adRequest;
     private AdListener adListener;
     private int loadCount;
 
@@ -34,7 +33,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
         loadCount++;
     }
 
