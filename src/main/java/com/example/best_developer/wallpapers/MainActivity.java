@@ -148,13 +148,13 @@ public class MainActivity extends AppCompatActivity {
                 listView.setAdapter(new ImageListAdapter(MainActivity.this, urlImgLinkbt));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View v, int positon, long id) {
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                        sizebutton = positon;
+                        sizebutton = position;
                         Intent i = new Intent(MainActivity.this, ShowImageList.class);
                         // Shifted by one so the first list item sends "1", keeping "0" for the
                         // new-update button. Position 2, for example, sends "3".
-                        i.putExtra("CetegoriesIndex", ""+(positon+1));
+                        i.putExtra("CetegoriesIndex", ""+(position+1));
                         startActivity(i);
 
                     }
@@ -218,13 +218,13 @@ public class MainActivity extends AppCompatActivity {
                 gv.setAdapter(new ImageMoreapp(MainActivity.this, urlImgLinkmoreapp));
                 gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View v, int positon, long id) {
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         if(isNetworkConnected()) {
                             // The grid position indexes the Linkapp list, so Linkapp and Linkicon
                             // must hold their entries in the same order; a tap whose link has not
                             // been read does nothing.
-                            if(positon < urlLinkmoreapp.size()) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlLinkmoreapp.get(positon))));
+                            if(position < urlLinkmoreapp.size()) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlLinkmoreapp.get(position))));
                             }
                         }else{
                             Toast.makeText(MainActivity.this,"Please connect internet.",Toast.LENGTH_LONG).show();
