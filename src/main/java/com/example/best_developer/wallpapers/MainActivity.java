@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        progressBar = (ProgressBar) findViewById(R.id.pgb_main);
-        Button bt_newupdate = (Button) findViewById(R.id.bt_new);
+        progressBar = findViewById(R.id.pgb_main);
+        Button bt_newupdate = findViewById(R.id.bt_new);
 
         // Every read path begins with this child key.
         Database = "14112017";
@@ -114,12 +114,12 @@ public class MainActivity extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     adslist_id.add((String) postSnapshot.getValue());
                 }
-                View adContainer = findViewById(R.id.adMobView);
+                RelativeLayout adContainer = findViewById(R.id.adMobView);
                 mAdView = new AdView(MainActivity.this);
                 mAdView.setAdSize(AdSize.BANNER);
                 // Only the first child of AdsUnit is used as the unit id.
                 mAdView.setAdUnitId(adslist_id.get(0));
-                ((RelativeLayout) adContainer).addView(mAdView);
+                adContainer.addView(mAdView);
                 mAdView.loadAd(adRequest);
                 // The listener is attached after loadAd is called.
                 CheckAds();
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // The spinner is hidden when this read ends; onCancelled also shows why it failed.
                 progressBar.setVisibility(View.GONE);
-                listView = (ListView) findViewById(R.id.item_list);
+                listView = findViewById(R.id.item_list);
                 listView.setAdapter(new ImageListAdapter(MainActivity.this, urlImgLinkbt));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     urlImgLinkmoreapp.add((String)postSnapshot.getValue());
                 }
-                gv = (GridView) findViewById(R.id.item_moreapp);
+                gv = findViewById(R.id.item_moreapp);
                 gv.setAdapter(new ImageMoreapp(MainActivity.this, urlImgLinkmoreapp));
                 gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -28,7 +28,7 @@ public class ShowImageList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image_list);
 
-        listView = (ListView) findViewById(R.id.item_images);
+        listView = findViewById(R.id.item_images);
         Database = "14112017";
         String index = getIntent().getStringExtra("CetegoriesIndex");
 
